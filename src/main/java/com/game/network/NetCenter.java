@@ -1,0 +1,60 @@
+package com.game.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.impl.client.HttpClients;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.util.EntityUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single shared instance; every caller goes through getInstance().
+ */
+public class NetCenter {
+
+
+    private static final NetCenter NET_CENTER = new NetCenter();
+
+    public static NetCenter getInstance() {
+        return NET_CENTER;
+    }
+
+    /**
+     * Sends data as one URL-encoded form field named "data" in UTF-8, on a new thread per call,
+     * and returns at once. Status and body are only logged, and exceptions are printed, so the
+     * caller never learns the outcome.
+     */
+    public void requestPost(String url,String data) {
+        new Thread(() -> {
+            try {
+                HttpClient httpClient = HttpClients.createDefault();
+                HttpPost httpPost = new HttpPost(url);
+                List<BasicNameValuePair> list = new ArrayList<>();
+                BasicNameValuePair nameValuePair = new BasicNameValuePair("data", data);
+                list.add(nameValuePair);
+                httpPost.setEntity(new UrlEncodedFormEntity(list, "utf-8"));
+                HttpResponse response = httpClient.execute(httpPost);
+                Log.i("JMLOG","NetCenter=>requestPost code : "+response.getStatusLine().getStatusCode());
+                Log.i("JMLOG","NetCenter=>requestPost result : "+EntityUtils.toString(response.getEntity(),"utf-8"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+    }
+
+    /**
+     * Same request, sent to the fixed report endpoint.
+     */
+    public void requestPost(String data) {
+       requestPost("http://report-service.example/api/report/event",data);
+    }
+
+    public void sendLogEventToServer(String data, Context context) {};
+}

@@ -1,0 +1,132 @@
+package com.game.tools;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 存储相关
+ */
+public class Cache {
+    /**
+     * Shared by all callers. Changes stay in memory until persist() writes them.
+     */
+    private static Map<String, Object> storage = null;
+    private static String storagePersistDirPath = "data/data/com.valrelin.jxen/files/appLocalLowData";
+    private static String storagePersistFilePath = storagePersistDirPath + "/storage.ser";
+
+    // 类加载时读取
+    static {
+        Cache.load();
+    }
+
+    /**
+     * 读取完整的存储数据
+     */
+    public static Map<String, Object> fetchCompleteStorage() {
+        return Cache.storage;
+    }
+
+    /**
+     * 读取对象数据
+     */
+    public static Object fetchObject(String key) {
+        return Cache.storage.get(key);
+    }
+
+    /**
+     * 读取字符串数据
+     */
+    public static String fetchString(String key) {
+        Object object = Cache.storage.get(key);
+        if (object != null) {
+            return object.toString();
+        }
+        return null;
+    }
+
+    /**
+     * 保存数据
+     */
+    public static void put(String key, Object object) {
+        Cache.storage.put(key, object);
+    }
+
+    /**
+     * 保存敏感数据
+     */
+    public static void safetyPut(String key, String object) {
+        Cache.storage.put(key, Cache.encrypt(object));
+    }
+
+    /**
+     * 读取敏感数据
+     */
+    public static String fetchSafetyString(String key) {
+        // A non-String value stored under this key throws ClassCastException here.
+        String object = (String) Cache.storage.get(key);
+        if (object != null) {
+            return Cache.decrypt(object);
+        }
+        return null;
+    }
+
+    /**
+     * 持久化数据，序列化到文件中
+     */
+    public static void persist() throws IOException {
+        // Rewrites the whole map, replacing the old file contents. Every stored value must be
+        // Serializable, or writeObject throws NotSerializableException.
+        File directoryFile = new File(Cache.storagePersistDirPath);
+        if (!directoryFile.exists()) {
+            directoryFile.mkdirs();
+        }
+        File storageFile = new File(Cache.storagePersistFilePath);
+        if (!storageFile.exists()) {
+            storageFile.createNewFile();
+        }
+        FileOutputStream fos = new FileOutputStream(storageFile);
+        ObjectOutputStream oos = new ObjectOutputStream(fos);
+        oos.writeObject(Cache.storage);
+        oos.close();
+        fos.close();
+    }
+
+    /**
+     * 加载数据，从文件中反序列化
+     */
+    @SuppressWarnings("unchecked")
+    private static void load() {
+        // With no saved file, the cache starts as an empty map.
+        File storageFile = new File(Cache.storagePersistFilePath);
+        try {
+            if (storageFile.exists()) {
+                FileInputStream fis = new FileInputStream(storageFile);
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                Cache.storage = (Map<String, Object>) ois.readObject();
+            } else {
+                Cache.storage = new HashMap<String, Object>();
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String encrypt(String object) {
+        return null;
+    }
+
+    private static String decrypt(String object) {
+        return null;
+    }
+}
