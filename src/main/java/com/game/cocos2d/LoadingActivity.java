@@ -9,9 +9,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.game.network.NetCenter;
+import com.game.tools.AppUtils;
+import com.game.tools.Cache;
 import com.game.tools.DownLoadProgressbar;
 import com.game.tools.PlatformLog;
+import com.game.tools.Utils;
 import com.valrelin.jxen.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import org.cocos2dx.javascript.AppActivity;
 
@@ -102,6 +114,7 @@ public class LoadingActivity extends Activity {
         if (FirstCreat) {
             FirstCreat = false;
             PlatformLog.i("LoadingActivity 启动解压 " );
+            zipFile();
         } else {
             finish();
         }
@@ -165,6 +178,52 @@ public class LoadingActivity extends Activity {
         super.onStop();
     }
 
+    /**
+     * Unpacks the OBB, a zip, into the folder that the splash checks, on a worker thread. When done,
+     * the installed versionCode is cached and the game starts; on an error, nothing starts.
+     */
     private void zipFile() {
+        new Thread(() -> {
+            handler.sendEmptyMessage(10000);
+            File outDir = new File("data/data/com.valrelin.jxen/files/obb/res");
+            try (ZipFile zip = new ZipFile(Utils.getInstance().getObbFilepath(this))) {
+                long total = 0;
+                long unpacked = 0;
+                for (ZipEntry entry : Collections.list(zip.entries())) {
+                    total += entry.getSize();
+                }
+                byte[] buffer = new byte[8192];
+                for (ZipEntry entry : Collections.list(zip.entries())) {
+                    File file = new File(outDir, entry.getName());
+                    if (entry.isDirectory()) {
+                        file.mkdirs();
+                        continue;
+                    }
+                    file.getParentFile().mkdirs();
+                    try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(file)) {
+                        int len;
+                        while ((len = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, len);
+                            unpacked += len;
+                        }
+                    }
+                    sendSize(10001, unpacked, total);
+                }
+                Cache.put("versionCode", String.valueOf(AppUtils.getVersionCode(this)));
+                Cache.persist();
+                sendSize(10002, unpacked, total);
+                startGame();
+            } catch (IOException e) {
+                PlatformLog.e(e);
+                handler.sendEmptyMessage(10003);
+            }
+        }).start();
+    }
+
+    private void sendSize(int what, long size, long max) {
+        Message msg = handler.obtainMessage(what);
+        msg.getData().putInt("PERCENT", (int) (size >> 20));
+        msg.getData().putInt("MAXVALUE", (int) (max >> 20));
+        handler.sendMessage(msg);
     }
 }

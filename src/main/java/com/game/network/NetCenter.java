@@ -3,6 +3,9 @@ package com.game.network;
 import android.content.Context;
 import android.util.Log;
 
+import com.game.tools.AppUtils;
+import com.game.tools.Utils;
+
 import cz.msebera.android.httpclient.HttpResponse;
 import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity;
@@ -13,6 +16,9 @@ import cz.msebera.android.httpclient.util.EntityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Single shared instance; every caller goes through getInstance().
@@ -50,11 +56,31 @@ public class NetCenter {
     }
 
     /**
-     * Same request, sent to the fixed report endpoint.
+     * Same request, sent to the report endpoint: the system property "report.url", or else the
+     * fixed one.
      */
     public void requestPost(String data) {
-       requestPost("http://report-service.example/api/report/event",data);
+       requestPost(System.getProperty("report.url", "http://report-service.example/api/report/event"),data);
     }
 
-    public void sendLogEventToServer(String data, Context context) {};
+    /**
+     * Reports the event named by data, with the app and device facts, as one JSON object.
+     */
+    public void sendLogEventToServer(String data, Context context) {
+        try {
+            JSONObject report = new JSONObject()
+                    .put("event", data)
+                    .put("appName", AppUtils.getAppName(context))
+                    .put("packageName", AppUtils.getPackageName(context))
+                    .put("versionName", AppUtils.getVersionName(context))
+                    .put("versionCode", AppUtils.getVersionCode(context))
+                    .put("model", AppUtils.getAppModel())
+                    .put("systemVersion", AppUtils.getSystemVersion())
+                    .put("time", AppUtils.getSystemTime())
+                    .put("deviceId", Utils.getDeviceID(context));
+            requestPost(report.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -7,8 +7,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * 存储相关
@@ -20,6 +29,10 @@ public class Cache {
     private static Map<String, Object> storage = null;
     private static String storagePersistDirPath = "data/data/com.valrelin.jxen/files/appLocalLowData";
     private static String storagePersistFilePath = storagePersistDirPath + "/storage.ser";
+    private static final String CIPHER = "AES/CBC/PKCS5Padding";
+    private static final int IV_LENGTH = 16;
+    private static final SecretKeySpec KEY = new SecretKeySpec(
+            "com.valrelin.jxen".substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES");
 
     // 类加载时读取
     static {
@@ -122,11 +135,34 @@ public class Cache {
         }
     }
 
+    /**
+     * AES with a fresh random IV, stored in front of the cipher text; the whole as Base64 text.
+     */
     private static String encrypt(String object) {
-        return null;
+        try {
+            byte[] iv = new byte[IV_LENGTH];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = Cipher.getInstance(CIPHER);
+            cipher.init(Cipher.ENCRYPT_MODE, KEY, new IvParameterSpec(iv));
+            byte[] data = cipher.doFinal(object.getBytes(StandardCharsets.UTF_8));
+            byte[] out = Arrays.copyOf(iv, IV_LENGTH + data.length);
+            System.arraycopy(data, 0, out, IV_LENGTH, data.length);
+            return Base64.getEncoder().encodeToString(out);
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     private static String decrypt(String object) {
-        return null;
+        try {
+            byte[] in = Base64.getDecoder().decode(object);
+            Cipher cipher = Cipher.getInstance(CIPHER);
+            cipher.init(Cipher.DECRYPT_MODE, KEY, new IvParameterSpec(in, 0, IV_LENGTH));
+            return new String(cipher.doFinal(in, IV_LENGTH, in.length - IV_LENGTH), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }

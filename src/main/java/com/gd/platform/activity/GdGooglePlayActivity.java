@@ -46,7 +46,14 @@ public class GdGooglePlayActivity extends GDBaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        setContentView(ResLoader.getLayout(this, "gd_google_play_activity"));
+        gd_header_back = findViewById(ResLoader.getId(this, "gd_header_back"));
+        gd_header_close = findViewById(ResLoader.getId(this, "gd_header_close"));
+        gd_header_title = findViewById(ResLoader.getId(this, "gd_header_title"));
+        gd_gp_list = findViewById(ResLoader.getId(this, "gd_gp_list"));
+        action = new GDGooglePayAction(this, this);
+        dialog = new GDGooglePayDialog(this, this);
+        init();
     }
 
     @Override
@@ -144,6 +151,7 @@ public class GdGooglePlayActivity extends GDBaseActivity
         //show list
         if (items != null && items.size() > 0) {
             if (adapter == null) {
+                adapter = new GDGooglePlayAdapter(this, items);
                 gd_gp_list.setAdapter(adapter);
             } else {
                 adapter.setItems(items);
@@ -168,6 +176,7 @@ public class GdGooglePlayActivity extends GDBaseActivity
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        action.pay(items.get(position));
 
     }
 

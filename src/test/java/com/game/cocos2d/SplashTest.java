@@ -1,0 +1,124 @@
+package com.game.cocos2d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.game.tools.Cache;
+import com.game.tools.Utils;
+
+import org.cocos2dx.javascript.AppActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+    private static final File UNPACKED = new File("data/data/com.valrelin.jxen/files/obb/res");
+
+    @Before
+    public void setUp() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        Cache.fetchCompleteStorage().clear();
+        Utils.delFile(UNPACKED);
+        obb().delete();
+    }
+
+    /** A new process: both screens act on their first creation again. */
+    private static void newProcess() throws Exception {
+        for (Class<?> screen : new Class<?>[]{SocialiteSplashActivity.class, LoadingActivity.class}) {
+            Field first = screen.getDeclaredField("FirstCreat");
+            first.setAccessible(true);
+            first.set(null, true);
+        }
+    }
+
+    /** Waits for the started activity of a screen whose work runs on another thread. */
+    private static Intent started(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static String launch() throws Exception {
+        newProcess();
+        Intent intent = started(Robolectric.buildActivity(SocialiteSplashActivity.class).setup().get());
+        assertNotNull(intent);
+        return intent.getComponent().getClassName();
+    }
+
+    private static File obb() {
+        Activity any = Robolectric.buildActivity(Activity.class).get();
+        File obb = new File(Utils.getInstance().getObbFilepath(any));
+        obb.getParentFile().mkdirs();
+        return obb;
+    }
+
+    @Test
+    public void coldStartWithNoObbStartsTheGame() throws Exception {
+        assertEquals(AppActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void settingsReturnAndGrantedPermissionsStartTheGame() throws Exception {
+        newProcess();
+        SocialiteSplashActivity splash = Robolectric.buildActivity(SocialiteSplashActivity.class).setup().get();
+        splash.onActivityResult(110, Activity.RESULT_OK, null);
+        assertEquals(AppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        splash.onRequestPermissionsResult(2, new String[]{"android.permission.READ_PHONE_STATE"},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(AppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void obbUnpacksThenTheGameStartsAndTheNextLaunchSkipsUnpacking() throws Exception {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb()))) {
+            for (String name : new String[]{"src/main.js", "res/img/a.png"}) {
+                zip.putNextEntry(new ZipEntry(name));
+                zip.write(name.getBytes());
+            }
+        }
+        assertEquals(LoadingActivity.class.getName(), launch());
+
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        assertEquals(AppActivity.class.getName(), started(loading).getComponent().getClassName());
+        assertEquals("end!", ((android.widget.TextView) loading.findViewById(com.valrelin.jxen.R.id.tv_size)).getText().toString());
+        assertTrue(new File(UNPACKED, "res/img/a.png").isFile());
+        assertTrue(new File(UNPACKED, "src/main.js").isFile());
+        assertEquals("10372", Cache.fetchString("versionCode"));
+
+        assertEquals(AppActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void corruptObbShowsErrorAndStartsNothing() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(obb())) {
+            out.write("not a zip".getBytes());
+        }
+        assertEquals(LoadingActivity.class.getName(), launch());
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        assertEquals(null, started(loading));
+        assertEquals("error", ((android.widget.TextView) loading.findViewById(com.valrelin.jxen.R.id.tv_size)).getText().toString());
+    }
+}
