@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 
 import com.game.tools.Cache;
 import com.game.tools.Utils;
+import com.valrelin.jxen.Start;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Before;
@@ -48,22 +48,9 @@ public class SplashTest {
         }
     }
 
-    /** Waits for the started activity of a screen whose work runs on another thread. */
-    private static Intent started(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
     private static String launch() throws Exception {
         newProcess();
-        Intent intent = started(Robolectric.buildActivity(SocialiteSplashActivity.class).setup().get());
+        Intent intent = Start.Launcher.waitForStart(Robolectric.buildActivity(SocialiteSplashActivity.class).setup().get());
         assertNotNull(intent);
         return intent.getComponent().getClassName();
     }
@@ -102,7 +89,7 @@ public class SplashTest {
         assertEquals(LoadingActivity.class.getName(), launch());
 
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        assertEquals(AppActivity.class.getName(), started(loading).getComponent().getClassName());
+        assertEquals(AppActivity.class.getName(), Start.Launcher.waitForStart(loading).getComponent().getClassName());
         assertEquals("end!", ((android.widget.TextView) loading.findViewById(com.valrelin.jxen.R.id.tv_size)).getText().toString());
         assertTrue(new File(UNPACKED, "res/img/a.png").isFile());
         assertTrue(new File(UNPACKED, "src/main.js").isFile());
@@ -118,7 +105,7 @@ public class SplashTest {
         }
         assertEquals(LoadingActivity.class.getName(), launch());
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        assertEquals(null, started(loading));
+        assertEquals(null, Start.Launcher.waitForStart(loading));
         assertEquals("error", ((android.widget.TextView) loading.findViewById(com.valrelin.jxen.R.id.tv_size)).getText().toString());
     }
 }

@@ -44,8 +44,9 @@ public class Start {
             }
         }
 
-        private static Intent waitForStart(Activity screen) throws InterruptedException {
-            for (int i = 0; i < 40; i++) {
+        /** The next activity that the screen starts, waited for while its other threads run. */
+        public static Intent waitForStart(Activity screen) throws InterruptedException {
+            for (int i = 0; i < 60; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Intent intent = shadowOf(screen).getNextStartedActivity();
                 if (intent != null) {
