@@ -96,6 +96,9 @@ public class SplashTest {
         assertEquals("10372", Cache.fetchString("versionCode"));
 
         assertEquals(AppActivity.class.getName(), launch());
+
+        Cache.put("versionCode", "10371");
+        assertEquals(LoadingActivity.class.getName(), launch());
     }
 
     @Test
