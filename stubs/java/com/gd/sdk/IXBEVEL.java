@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
+import com.gd.platform.action.GDGooglePayAction;
 import com.gd.platform.activity.GdGooglePlayActivity;
 import com.gd.platform.activity.GdLoginActivity;
 import com.gd.platform.app.GDAppInfo;
@@ -141,9 +142,8 @@ public class IXBEVEL {
     }
 
     public static void gamedreamerSinglePay(Activity activity, HashMap params, GamedreamerPayListener listener) {
-        Purchase purchase = Purchase.buy((String) params.get("proItemid"));
-        boolean paid = purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED;
-        listener.onPayResult(paid, paid ? 1000 : 1001);
+        int code = GDGooglePayAction.payCode(Purchase.buy((String) params.get("proItemid")));
+        listener.onPayResult(code == 1000, code);
     }
 
     public static void gamedreamerFacebookShare(Activity activity, GDShareFacebookContent content, GamedreamerShareListener listener) {

@@ -62,7 +62,7 @@ public class GDGooglePayAction {
     public void pay(GDGpPayItem item) {
         Purchase purchase = Purchase.buy(item.getProductId());
         screen.requestSuccess(result(707, "purchase", purchase));
-        int code = purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED ? 1000 : 1001;
+        int code = payCode(purchase);
         GData data = result(704, "code", code);
         data.getData().put("isShowToast", true);
         try {
@@ -72,6 +72,13 @@ public class GDGooglePayAction {
             throw new IllegalStateException(e);
         }
         screen.requestSuccess(data);
+    }
+
+    /**
+     * The SDK's pay result code of a purchase: 1000 when paid.
+     */
+    public static int payCode(Purchase purchase) {
+        return purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED ? 1000 : 1001;
     }
 
     public void handlerShowLoading() {
