@@ -50,7 +50,7 @@ public class SplashTest {
 
     private static String launch() throws Exception {
         newProcess();
-        Intent intent = Start.Launcher.waitForStart(Robolectric.buildActivity(SocialiteSplashActivity.class).setup().get());
+        Intent intent = Start.Launcher.waitForStart(Robolectric.buildActivity(SocialiteSplashActivity.class).setup().get(), 3);
         assertNotNull(intent);
         return intent.getComponent().getClassName();
     }
@@ -89,7 +89,7 @@ public class SplashTest {
         assertEquals(LoadingActivity.class.getName(), launch());
 
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        assertEquals(AppActivity.class.getName(), Start.Launcher.waitForStart(loading).getComponent().getClassName());
+        assertEquals(AppActivity.class.getName(), Start.Launcher.waitForStart(loading, 3).getComponent().getClassName());
         assertEquals("end!", ((android.widget.TextView) loading.findViewById(com.valrelin.jxen.R.id.tv_size)).getText().toString());
         assertTrue(new File(UNPACKED, "res/img/a.png").isFile());
         assertTrue(new File(UNPACKED, "src/main.js").isFile());
@@ -108,7 +108,7 @@ public class SplashTest {
         }
         assertEquals(LoadingActivity.class.getName(), launch());
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        assertEquals(null, Start.Launcher.waitForStart(loading));
+        assertEquals(null, Start.Launcher.waitForStart(loading, 3));
         assertEquals("error", ((android.widget.TextView) loading.findViewById(com.valrelin.jxen.R.id.tv_size)).getText().toString());
     }
 }

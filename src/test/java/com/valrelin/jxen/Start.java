@@ -6,7 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.game.cocos2d.LoadingActivity;
 import com.game.cocos2d.SocialiteSplashActivity;
+import com.game.tools.Utils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -14,12 +21,14 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * Starts the app in Robolectric, its host, as the launcher does: the splash, then each screen that
- * the one before starts, printing the app's log.
+ * the one before starts, printing the app's log. The system property {@code obb} names an OBB file
+ * to put where the splash looks for it, so that the unpacking screen runs first.
  */
 public class Start {
 
@@ -36,17 +45,23 @@ public class Start {
         public void launch() throws Exception {
             ShadowLog.stream = System.out;
             ShadowEnvironment.addExternalDir("sdcard");
+            String obb = System.getProperty("obb");
+            if (obb != null) {
+                File target = new File(Utils.getInstance().getObbFilepath(RuntimeEnvironment.getApplication()));
+                target.getParentFile().mkdirs();
+                Files.copy(Paths.get(obb), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
             Activity screen = Robolectric.buildActivity(SocialiteSplashActivity.class).setup().get();
-            for (Intent next = waitForStart(screen); next != null; next = waitForStart(screen)) {
+            for (Intent next = waitForStart(screen, 3); next != null; next = waitForStart(screen, screen instanceof LoadingActivity ? 300 : 3)) {
                 System.out.println("==> started " + next.getComponent().getClassName());
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 screen = Robolectric.buildActivity(type, next).setup().get();
             }
         }
 
-        /** The next activity that the screen starts, waited for while its other threads run. */
-        public static Intent waitForStart(Activity screen) throws InterruptedException {
-            for (int i = 0; i < 60; i++) {
+        /** The next activity that the screen starts, waited for up to the given seconds while its other threads run. */
+        public static Intent waitForStart(Activity screen, int seconds) throws InterruptedException {
+            for (int i = 0; i < seconds * 20; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Intent intent = shadowOf(screen).getNextStartedActivity();
                 if (intent != null) {
