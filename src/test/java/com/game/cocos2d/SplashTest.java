@@ -36,7 +36,7 @@ public class SplashTest {
         ShadowEnvironment.addExternalDir("sdcard");
         Cache.fetchCompleteStorage().clear();
         Utils.delFile(UNPACKED);
-        obb().delete();
+        Start.Launcher.obbFile().delete();
     }
 
     /** A new process: both screens act on their first creation again. */
@@ -53,13 +53,6 @@ public class SplashTest {
         Intent intent = Start.Launcher.waitForStart(Robolectric.buildActivity(SocialiteSplashActivity.class).setup().get(), 3);
         assertNotNull(intent);
         return intent.getComponent().getClassName();
-    }
-
-    private static File obb() {
-        Activity any = Robolectric.buildActivity(Activity.class).get();
-        File obb = new File(Utils.getInstance().getObbFilepath(any));
-        obb.getParentFile().mkdirs();
-        return obb;
     }
 
     @Test
@@ -80,7 +73,7 @@ public class SplashTest {
 
     @Test
     public void obbUnpacksThenTheGameStartsAndTheNextLaunchSkipsUnpacking() throws Exception {
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb()))) {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(Start.Launcher.obbFile()))) {
             for (String name : new String[]{"src/main.js", "res/img/a.png"}) {
                 zip.putNextEntry(new ZipEntry(name));
                 zip.write(name.getBytes());
@@ -103,7 +96,7 @@ public class SplashTest {
 
     @Test
     public void corruptObbShowsErrorAndStartsNothing() throws Exception {
-        try (FileOutputStream out = new FileOutputStream(obb())) {
+        try (FileOutputStream out = new FileOutputStream(Start.Launcher.obbFile())) {
             out.write("not a zip".getBytes());
         }
         assertEquals(LoadingActivity.class.getName(), launch());

@@ -47,16 +47,22 @@ public class Start {
             ShadowEnvironment.addExternalDir("sdcard");
             String obb = System.getProperty("obb");
             if (obb != null) {
-                File target = new File(Utils.getInstance().getObbFilepath(RuntimeEnvironment.getApplication()));
-                target.getParentFile().mkdirs();
-                Files.copy(Paths.get(obb), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(Paths.get(obb), obbFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
             Activity screen = Robolectric.buildActivity(SocialiteSplashActivity.class).setup().get();
-            for (Intent next = waitForStart(screen, 3); next != null; next = waitForStart(screen, screen instanceof LoadingActivity ? 300 : 3)) {
+            Intent next;
+            while ((next = waitForStart(screen, screen instanceof LoadingActivity ? 300 : 3)) != null) {
                 System.out.println("==> started " + next.getComponent().getClassName());
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 screen = Robolectric.buildActivity(type, next).setup().get();
             }
+        }
+
+        /** Where the splash looks for the OBB, its folder made. */
+        public static File obbFile() {
+            File obb = new File(Utils.getInstance().getObbFilepath(RuntimeEnvironment.getApplication()));
+            obb.getParentFile().mkdirs();
+            return obb;
         }
 
         /** The next activity that the screen starts, waited for up to the given seconds while its other threads run. */
