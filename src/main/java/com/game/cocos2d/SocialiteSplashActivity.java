@@ -50,8 +50,8 @@ public class SocialiteSplashActivity extends Activity implements ActivityCompat.
 
 
     /**
-     * Process-wide flag: the permission step and startGame run only on the first creation. A
-     * recreated activity just shows the splash layout.
+     * Process-wide flag: the permission step and startGame run once for each launch that routes
+     * onward. A splash created again while one is still waiting to route just shows the layout.
      */
     private static boolean FirstCreat = true;
 
@@ -74,6 +74,7 @@ public class SocialiteSplashActivity extends Activity implements ActivityCompat.
      */
     private void startGame() {
         PlatformLog.i( "SocialiteSplashActivity startGame");
+        FirstCreat = true;
         String obbFileStr = Utils.getInstance().getObbFilepath(this);
         PlatformLog.i(  "data/data/com.valrelin.jxen/files/obb/res");
         File afOBB = new File("data/data/com.valrelin.jxen/files/obb/res");
@@ -120,6 +121,7 @@ public class SocialiteSplashActivity extends Activity implements ActivityCompat.
         timer.schedule(new TimerTask() {
             public void run() {
                 Log.d(TAG, ">>>延时");
+                timer.cancel();
                 startGame();
             }
         }, 300);

@@ -6,10 +6,10 @@ import android.util.Log;
 import com.game.tools.AppUtils;
 import com.game.tools.Utils;
 
-import cz.msebera.android.httpclient.HttpResponse;
-import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity;
+import cz.msebera.android.httpclient.client.methods.CloseableHttpResponse;
 import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.impl.client.CloseableHttpClient;
 import cz.msebera.android.httpclient.impl.client.HttpClients;
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import cz.msebera.android.httpclient.util.EntityUtils;
@@ -39,16 +39,16 @@ public class NetCenter {
      */
     public void requestPost(String url,String data) {
         new Thread(() -> {
-            try {
-                HttpClient httpClient = HttpClients.createDefault();
+            try (CloseableHttpClient httpClient = HttpClients.createDefault()) {
                 HttpPost httpPost = new HttpPost(url);
                 List<BasicNameValuePair> list = new ArrayList<>();
                 BasicNameValuePair nameValuePair = new BasicNameValuePair("data", data);
                 list.add(nameValuePair);
                 httpPost.setEntity(new UrlEncodedFormEntity(list, "utf-8"));
-                HttpResponse response = httpClient.execute(httpPost);
-                Log.i("JMLOG","NetCenter=>requestPost code : "+response.getStatusLine().getStatusCode());
-                Log.i("JMLOG","NetCenter=>requestPost result : "+EntityUtils.toString(response.getEntity(),"utf-8"));
+                try (CloseableHttpResponse response = httpClient.execute(httpPost)) {
+                    Log.i("JMLOG","NetCenter=>requestPost code : "+response.getStatusLine().getStatusCode());
+                    Log.i("JMLOG","NetCenter=>requestPost result : "+EntityUtils.toString(response.getEntity(),"utf-8"));
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

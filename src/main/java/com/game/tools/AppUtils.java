@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -107,6 +108,12 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
         }
         Drawable d = pm.getApplicationIcon(applicationInfo);
+        if (!(d instanceof BitmapDrawable)) { // an adaptive or vector icon is drawn onto a bitmap
+            Bitmap drawn = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            d.setBounds(0, 0, drawn.getWidth(), drawn.getHeight());
+            d.draw(new Canvas(drawn));
+            return drawn;
+        }
         BitmapDrawable bd = (BitmapDrawable) d;
         Bitmap bm = bd.getBitmap();
         return bm;

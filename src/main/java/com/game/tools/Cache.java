@@ -104,11 +104,10 @@ public class Cache {
         if (!storageFile.exists()) {
             storageFile.createNewFile();
         }
-        FileOutputStream fos = new FileOutputStream(storageFile);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(Cache.storage);
-        oos.close();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(storageFile);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+            oos.writeObject(Cache.storage);
+        }
     }
 
     /**
@@ -116,13 +115,14 @@ public class Cache {
      */
     @SuppressWarnings("unchecked")
     private static void load() {
-        // With no saved file, the cache starts as an empty map.
+        // With no saved file, or one that can't be read, the cache starts as an empty map.
         File storageFile = new File(Cache.storagePersistFilePath);
         try {
             if (storageFile.exists()) {
-                FileInputStream fis = new FileInputStream(storageFile);
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                Cache.storage = (Map<String, Object>) ois.readObject();
+                try (FileInputStream fis = new FileInputStream(storageFile);
+                     ObjectInputStream ois = new ObjectInputStream(fis)) {
+                    Cache.storage = (Map<String, Object>) ois.readObject();
+                }
             } else {
                 Cache.storage = new HashMap<String, Object>();
             }
@@ -132,6 +132,9 @@ public class Cache {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        }
+        if (Cache.storage == null) {
+            Cache.storage = new HashMap<String, Object>();
         }
     }
 

@@ -492,7 +492,7 @@ public class GameImp {
 		int height = options.outHeight;
 
 		int inSampleSize = 1;
-		if (width > targetHeight || height > targetHeight) {
+		if (width > targetWidth || height > targetHeight) {
 
 			float widthRadio = width / (float) targetWidth;
 			float heightRadio = height / (float) targetHeight;

@@ -11,8 +11,6 @@ import com.game.other.ResultCode;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
-import java.io.FileWriter;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.UUID;
@@ -191,8 +189,10 @@ public class Utils extends Handler {
 		}
 
 		File[] childs = file.listFiles();
-		for (File child : childs) {
-			delFile(child);
+		if (childs != null) {
+			for (File child : childs) {
+				delFile(child);
+			}
 		}
 		return file.delete();
 	}
@@ -241,18 +241,14 @@ public class Utils extends Handler {
 					getInstance().createDir(newFile.getParentFile().getAbsolutePath());
 					newFile.createNewFile();
 				}
-				FileReader in = new FileReader(oldFile);
-				FileWriter out = new FileWriter(newFile);
-				int c;
-				char buffer[] = new char[1024];
-				while ((c = in.read(buffer)) != -1) {
-
-					for (int i = 0; i < c; i++) {
-						out.write(buffer[i]);
+				try (FileInputStream in = new FileInputStream(oldFile);
+						FileOutputStream out = new FileOutputStream(newFile)) {
+					int c;
+					byte buffer[] = new byte[1024];
+					while ((c = in.read(buffer)) != -1) {
+						out.write(buffer, 0, c);
 					}
 				}
-				in.close();
-				out.close();
 				return;
 			}
 
@@ -283,16 +279,15 @@ public class Utils extends Handler {
 				}
 
 				if (temp.isFile()) {
-					FileInputStream input = new FileInputStream(temp);
-					FileOutputStream output = new FileOutputStream(newPath + "/" + (temp.getName()).toString());
-					byte[] b = new byte[1024 * 5];
-					int len;
-					while ((len = input.read(b)) != -1) {
-						output.write(b, 0, len);
+					try (FileInputStream input = new FileInputStream(temp);
+							FileOutputStream output = new FileOutputStream(newPath + "/" + (temp.getName()).toString())) {
+						byte[] b = new byte[1024 * 5];
+						int len;
+						while ((len = input.read(b)) != -1) {
+							output.write(b, 0, len);
+						}
+						output.flush();
 					}
-					output.flush();
-					output.close();
-					input.close();
 				}
 				if (temp.isDirectory()) {// 如果是子文件夹
 					copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i]);

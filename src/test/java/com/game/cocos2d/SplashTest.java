@@ -56,8 +56,10 @@ public class SplashTest {
     }
 
     @Test
-    public void coldStartWithNoObbStartsTheGame() throws Exception {
+    public void coldStartWithNoObbStartsTheGameAndSoDoesALaterLaunchInTheSameProcess() throws Exception {
         assertEquals(AppActivity.class.getName(), launch());
+        Intent again = Start.Launcher.waitForStart(Robolectric.buildActivity(SocialiteSplashActivity.class).setup().get(), 3);
+        assertEquals(AppActivity.class.getName(), again.getComponent().getClassName());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
+import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public class CacheTest {
@@ -21,5 +23,22 @@ public class CacheTest {
         load.invoke(null);
         assertEquals("s3cret-token", Cache.fetchSafetyString("token"));
         assertEquals("12", Cache.fetchString("level"));
+    }
+
+    @Test
+    public void unreadableSavedFileStartsAnEmptyCache() throws Exception {
+        Cache.persist();
+        try (FileWriter writer = new FileWriter("data/data/com.valrelin.jxen/files/appLocalLowData/storage.ser")) {
+            writer.write("not a saved map");
+        }
+        Field storage = Cache.class.getDeclaredField("storage");
+        storage.setAccessible(true);
+        storage.set(null, null);
+        Method load = Cache.class.getDeclaredMethod("load");
+        load.setAccessible(true);
+        load.invoke(null);
+        Cache.put("level", "3");
+        assertEquals("3", Cache.fetchString("level"));
+        Cache.persist();
     }
 }
