@@ -46,23 +46,21 @@ public class GameImp {
 
 	// 获取DeviceID
 	public String getDeviceID() {
-		String deviceID = gameInfo.getDeviceId();
-
-		return deviceID;
+		return gameInfo.getDeviceId();
 	}
 
 	// 包内资源清单版本较新时，清除本地bundle并复制包内清单
 	public void checkVersion() {
-		String _filepath = mainActivity.getFilesDir().getPath() + "/bundle/project.manifest";
-		String inverFilePath = AppUtils.getAssetsCacheFile(mainActivity, "res/project.manifest");
-		int inverson = AppUtils.getPackageFileVersion(inverFilePath);
-		PlatformLog.i("CheckVersion inverson" + inverson);
-		int outverson = AppUtils.getPackageFileVersion(_filepath);
-		PlatformLog.i("CheckVersion outverson:" + outverson);
+		String localManifestPath = mainActivity.getFilesDir().getPath() + "/bundle/project.manifest";
+		String bundledManifestPath = AppUtils.getAssetsCacheFile(mainActivity, "res/project.manifest");
+		int bundledVersion = AppUtils.getPackageFileVersion(bundledManifestPath);
+		PlatformLog.i("CheckVersion inverson" + bundledVersion);
+		int localVersion = AppUtils.getPackageFileVersion(localManifestPath);
+		PlatformLog.i("CheckVersion outverson:" + localVersion);
 
 		// Only a newer bundled manifest triggers a reset. With equal versions, the downloaded
 		// bundle is kept.
-		if (outverson < inverson) {
+		if (localVersion < bundledVersion) {
 
 			// Deletes the whole bundle directory, not just the manifest, so files from the older
 			// version do not stay next to the newer manifest. It returns false when the directory
@@ -74,7 +72,7 @@ public class GameImp {
 			}
 
 			// copyFile creates the missing bundle directory again before writing the manifest.
-			Utils.getInstance().copyFile(inverFilePath, _filepath);
+			Utils.getInstance().copyFile(bundledManifestPath, localManifestPath);
 		}
 	}
 
@@ -118,7 +116,7 @@ public class GameImp {
 
 	// 登录
 	public void gamedreamerLogin() {
-		this.mainActivity.runOnUiThread(() -> {
+		mainActivity.runOnUiThread(() -> {
 			IXBEVEL.gamedreamerLogin(mainActivity, (gdUser, gdServer) -> {
 
 				sendClientReport("loginSuccess");
@@ -144,7 +142,7 @@ public class GameImp {
 
 	public void LoginOut() {
 		PlatformLog.i("登出");
-		this.mainActivity.runOnUiThread(() -> {
+		mainActivity.runOnUiThread(() -> {
 			IXBEVEL.gamedreamerLogout(mainActivity);
 		});
 	}
@@ -159,7 +157,7 @@ public class GameImp {
 		// throws NullPointerException here, on the calling thread.
 		checkServerParams.put("userId", gdUser.getUserId());
 		checkServerParams.put("serverCode", serverCode);
-		this.mainActivity.runOnUiThread(() -> {
+		mainActivity.runOnUiThread(() -> {
 			IXBEVEL.gamedreamerCheckServer(mainActivity, checkServerParams, new GamedreamerCheckServerControlByGameListener() {
 
 				@Override
@@ -196,7 +194,7 @@ public class GameImp {
 
 		sendClientReport("createRole");
 
-		this.mainActivity.runOnUiThread(() -> {
+		mainActivity.runOnUiThread(() -> {
 			IXBEVEL.gamedreamerNewRoleName(mainActivity, serverCode, roleName);
 		});
 	}
@@ -209,16 +207,16 @@ public class GameImp {
 		// Report "selectRole" before setting the flag, so the first selection is still sent. Every
 		// later call to sendClientReport is skipped.
 		try {
-			String isFirstStar = Cache.fetchString("isFirstStart");
-			Log.i("JMLOG", "isFirstStar:" + isFirstStar);
-			if (isFirstStar == null) {
+			String isFirstStart = Cache.fetchString("isFirstStart");
+			Log.i("JMLOG", "isFirstStar:" + isFirstStart);
+			if (isFirstStart == null) {
 				Cache.put("isFirstStart", "true");
 				Cache.persist();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		this.mainActivity.runOnUiThread(() -> {
+		mainActivity.runOnUiThread(() -> {
 			IXBEVEL.gamedreamerSaveRoleName(mainActivity, serverCode, roleId, roleName);
 			// The start-game event is recorded every time a role is saved, not only the first
 			// time.
@@ -232,7 +230,7 @@ public class GameImp {
 
 	// 进入会员中心
 	public void gamedreamerMemberCenter() {
-		this.mainActivity.runOnUiThread(() -> {
+		mainActivity.runOnUiThread(() -> {
 			// Any callback from the member center reaches the game as LOGOUT with empty data.
 			IXBEVEL.gamedreamerMemberCenter(mainActivity, () -> {
 				JSONObject object = new JSONObject();
@@ -244,7 +242,7 @@ public class GameImp {
 	// 客户中心(全球)
 	public void gameClientServer() {
 		//UI 线程中操作的
-		this.mainActivity.runOnUiThread(() -> {
+		mainActivity.runOnUiThread(() -> {
 			IXBEVEL.gamedreamerCs(mainActivity).show();
 		});
 	}
@@ -256,7 +254,7 @@ public class GameImp {
 		HashMap map = new HashMap<>();
 		map.put("level", roleLevel);
 
-		this.mainActivity.runOnUiThread(() -> {
+		mainActivity.runOnUiThread(() -> {
 			// resultCode is ignored. The game only gets PAY_SUCCESS or PAY_FAILED, with empty
 			// data.
 			IXBEVEL.gamedreamerPay(mainActivity, map, (isOk, resultCode) -> {
@@ -287,7 +285,7 @@ public class GameImp {
 		HashMap map = new HashMap<>();
 		map.put("proItemid", goodsId);
 
-		this.mainActivity.runOnUiThread(() -> {
+		mainActivity.runOnUiThread(() -> {
 			// Same result mapping as gamedreamerPay: only isOk decides the result code.
 			IXBEVEL.gamedreamerSinglePay(mainActivity, map, (isOk, resultCode) -> {
 				if (isOk) {
@@ -313,7 +311,7 @@ public class GameImp {
 	// 初始化数据统计
 	public void gamedreamerEvent(String event, HashMap<String, Object> trackMap) {
 		PlatformLog.i(">>>gamedreamerEvent event:" + event + "  map:" + trackMap);
-		this.mainActivity.runOnUiThread(() -> {
+		mainActivity.runOnUiThread(() -> {
 			IXBEVEL.gamedreamerEvent(mainActivity, event, trackMap);
 
 		});
@@ -324,7 +322,7 @@ public class GameImp {
 		// 此方法需要设置分享内容 GDShareFacebookContent
 		GDShareFacebookContent content = new GDShareFacebookContent();
 		content.setLinkUrl(url);
-		this.mainActivity.runOnUiThread(() -> {
+		mainActivity.runOnUiThread(() -> {
 			IXBEVEL.gamedreamerFacebookShare(mainActivity, content, status -> {
 				// Only status 1 counts as success. Any other value is reported as status 0.
 				if (status == 1) {
@@ -356,7 +354,7 @@ public class GameImp {
 		Bitmap bitmap = getSmallBitmap(path, 640, 1280);
 		// The bitmap is decoded on the calling thread. It is null when the file can't be decoded,
 		// and it is passed on as is.
-		this.mainActivity.runOnUiThread(() -> {
+		mainActivity.runOnUiThread(() -> {
 			IXBEVEL.gamedreamerFacebookShareImage(mainActivity, bitmap, status -> {
 
 				if (status == 1) {
@@ -384,7 +382,7 @@ public class GameImp {
 
 	// LINE分享
 	public void LineShare(String url) {
-		this.mainActivity.runOnUiThread(() -> {
+		mainActivity.runOnUiThread(() -> {
 			IXBEVEL.gamedreamerLineShare(mainActivity, url);
 		});
 	}
@@ -392,7 +390,7 @@ public class GameImp {
 	// 邀请链接
 	public void shareInviteLink(String event, String param, String title) {
 		PlatformLog.i(">>>shareInviteLink event:" + event + "  param:" + param + "  title:" + title);
-		this.mainActivity.runOnUiThread(() -> {
+		mainActivity.runOnUiThread(() -> {
 			// On success the link goes to the system share chooser, with title as the chooser
 			// heading.
 			IXBEVEL.gamedreamerInviteLink(mainActivity, event, param, "channel_normal", (success, inviteLink, errorMessage) -> {
@@ -411,7 +409,7 @@ public class GameImp {
 
 	// 获取商品信息
 	public void getGoodsLocalInfo() {
-		this.mainActivity.runOnUiThread(() -> {
+		mainActivity.runOnUiThread(() -> {
 			IXBEVEL.gamedreamerLocalInfo(mainActivity, new GamedreamerLocalInfoListener() {
 				@Override
 				public void onLocalInfo(HashMap<String, Object> hashMap) {
@@ -432,7 +430,7 @@ public class GameImp {
 
 	// 检测邀请奖励
 	public void checkInvitationRewards() {
-		this.mainActivity.runOnUiThread(() -> {
+		mainActivity.runOnUiThread(() -> {
 			IXBEVEL.gamedreamerInvitationRewards(mainActivity, rewardResult -> {
 				PlatformLog.i(">>>checkInvitationRewards onRewardResult:" + rewardResult);
 			});
@@ -456,8 +454,7 @@ public class GameImp {
 
 		// "isFirstStart" is written only by gamedreamerSaveRoleName, so events are reported only
 		// until the first role is selected. After that, this method does nothing.
-		Object obj = Cache.fetchString("isFirstStart");
-		if (obj != null) {
+		if (Cache.fetchString("isFirstStart") != null) {
 			return;
 		}
 		PlatformLog.i(">>>sendClientReport:" + clientReport);
@@ -476,7 +473,7 @@ public class GameImp {
 		options.inJustDecodeBounds = true;
 
 		BitmapFactory.decodeFile(filePath, options);
-		options.inSampleSize = calcuateInSampleSize(options, targetWidth, targetHeight);
+		options.inSampleSize = calculateInSampleSize(options, targetWidth, targetHeight);
 
 		options.inJustDecodeBounds = false;
 
@@ -487,19 +484,19 @@ public class GameImp {
 		return BitmapFactory.decodeFile(filePath, options);
 	}
 
-	public static int calcuateInSampleSize(BitmapFactory.Options options, int targetWidth, int targetHeight) {
+	public static int calculateInSampleSize(BitmapFactory.Options options, int targetWidth, int targetHeight) {
 		int width = options.outWidth;
 		int height = options.outHeight;
 
 		int inSampleSize = 1;
 		if (width > targetWidth || height > targetHeight) {
 
-			float widthRadio = width / (float) targetWidth;
-			float heightRadio = height / (float) targetHeight;
+			float widthRatio = width / (float) targetWidth;
+			float heightRatio = height / (float) targetHeight;
 
 			// Example: a 2560x1920 image with target 640x1280 gives ratios 4.0 and 1.5, which
 			// round to 4 and 2, so the factor is 4 and the image decodes at about 640x480.
-			inSampleSize = Math.max(Math.round(widthRadio), Math.round(heightRadio));
+			inSampleSize = Math.max(Math.round(widthRatio), Math.round(heightRatio));
 		}
 		return inSampleSize;
 	}
