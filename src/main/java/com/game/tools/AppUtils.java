@@ -63,8 +63,7 @@ public class AppUtils {
     public static synchronized String getVersionName(Context context) {
         try {
 
-            String str = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return str;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,8 +76,7 @@ public class AppUtils {
      */
     public static synchronized int getVersionCode(Context context) {
         try {
-            int code = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-            return code;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,9 +112,7 @@ public class AppUtils {
             d.draw(new Canvas(drawn));
             return drawn;
         }
-        BitmapDrawable bd = (BitmapDrawable) d;
-        Bitmap bm = bd.getBitmap();
-        return bm;
+        return ((BitmapDrawable) d).getBitmap();
     }
 
     /**

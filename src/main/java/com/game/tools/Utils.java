@@ -24,12 +24,12 @@ public class Utils extends Handler {
 
 	public static String deviceId;
 
-	private static class UtilsHander {
+	private static class UtilsHolder {
 		private static Utils instance = new Utils();
 	}
 
 	public static final Utils getInstance() {
-		return UtilsHander.instance;
+		return UtilsHolder.instance;
 
 	}
 
@@ -104,7 +104,7 @@ public class Utils extends Handler {
 				generateSerialNo(context);
 				PlatformLog.i("Utils DeviceID SerialNo", "Device id is " + deviceId);
 				if (deviceId == null) {
-					getAndroid(context);
+					generateAndroidId(context);
 					PlatformLog.i("Utils DeviceID getAndroid", "Device id is " + deviceId);
 					if (deviceId == null) {
 						// 上面的方法都获取失败的情况下，则用随机数来生成
@@ -158,7 +158,7 @@ public class Utils extends Handler {
 		deviceId = new StringBuffer().append("Joymore").append(uuid.toString()).append('\u0002').append('\u0002').toString();
 	}
 
-	private static void getAndroid(Context context) {
+	private static void generateAndroidId(Context context) {
 		deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
@@ -188,9 +188,9 @@ public class Utils extends Handler {
 			return file.delete();
 		}
 
-		File[] childs = file.listFiles();
-		if (childs != null) {
-			for (File child : childs) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
 				delFile(child);
 			}
 		}
@@ -280,7 +280,7 @@ public class Utils extends Handler {
 
 				if (temp.isFile()) {
 					try (FileInputStream input = new FileInputStream(temp);
-							FileOutputStream output = new FileOutputStream(newPath + "/" + (temp.getName()).toString())) {
+							FileOutputStream output = new FileOutputStream(newPath + "/" + temp.getName())) {
 						byte[] b = new byte[1024 * 5];
 						int len;
 						while ((len = input.read(b)) != -1) {
