@@ -32,12 +32,12 @@ public class LoadingActivity extends Activity {
      * Static, so it is shared by every instance in the process. Any LoadingActivity created after
      * the first finishes immediately in onCreate.
      */
-    private static boolean FirstCreat = true;
+    private static boolean firstCreate = true;
     private DownLoadProgressbar mProgress;
     private TextView mSize;
     private TextView mSpeed;
     private View main;
-    private boolean isExecueLog=false;
+    private boolean middleUnzipSent=false;
 
     /**
      * Message codes: 10000 unzip started, 10001 progress, 10002 done, 10003 error. Progress and
@@ -57,21 +57,21 @@ public class LoadingActivity extends Activity {
                 case 10001: // 解壓中
                     b = msg.getData();
                     int progress = b.getInt("PERCENT");
-                    int maxvalue = b.getInt("MAXVALUE");
-                    PlatformLog.i("解压 :" + progress + "MB / " + maxvalue + "MB");
-                    mSize.setText(progress + "MB / " + maxvalue + "MB");
+                    int maxValue = b.getInt("MAXVALUE");
+                    PlatformLog.i("解压 :" + progress + "MB / " + maxValue + "MB");
+                    mSize.setText(progress + "MB / " + maxValue + "MB");
                     mSpeed.setText("正在解壓文件...");
 
-                    mProgress.setMaxValue(maxvalue);
+                    mProgress.setMaxValue(maxValue);
                     mProgress.setCurrentValue(progress);
                     // Example: 45 / 100 = 0.45, which is inside the 0.4–0.5 window, so
-                    // "middleUnzip" is sent. If maxvalue is 0 the result is Infinity or NaN, the
+                    // "middleUnzip" is sent. If maxValue is 0 the result is Infinity or NaN, the
                     // test fails, and nothing is sent.
-                    double percent=(float) progress / (float) maxvalue;
-                    // isExecueLog limits this log to once per activity instance. If the progress
+                    double percent=(float) progress / maxValue;
+                    // middleUnzipSent limits this log to once per activity instance. If the progress
                     // updates jump past the window, it is never sent.
-                    if(percent>=0.4&&percent<=0.5&&!isExecueLog){
-                        isExecueLog=true;
+                    if(percent>=0.4&&percent<=0.5&&!middleUnzipSent){
+                        middleUnzipSent=true;
                         NetCenter.getInstance().sendLogEventToServer("middleUnzip", LoadingActivity.this);
                     }
                     break;
@@ -82,11 +82,11 @@ public class LoadingActivity extends Activity {
                     b = msg.getData();
                     // Despite the key name, "PERCENT" holds the unpacked size in MB, not a
                     // percentage.
-                    int final_size = b.getInt("PERCENT");
-                    int final_max = b.getInt("MAXVALUE");
+                    int finalSize = b.getInt("PERCENT");
+                    int finalMax = b.getInt("MAXVALUE");
 
-                    mProgress.setMaxValue(final_max);
-                    mProgress.setCurrentValue(final_size);
+                    mProgress.setMaxValue(finalMax);
+                    mProgress.setCurrentValue(finalSize);
                     mSpeed.setText("解壓完成");
 
                     PlatformLog.i("关闭loading");
@@ -106,13 +106,13 @@ public class LoadingActivity extends Activity {
         main = getLayoutInflater().inflate(R.layout.activity_main, null);
         main.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE);
         super.setContentView(main);
-        mProgress = (DownLoadProgressbar) findViewById(R.id.dp_game_progress);
-        mSize = (TextView) findViewById(R.id.tv_size);
-        mSpeed = (TextView) findViewById(R.id.tv_speed);
+        mProgress = findViewById(R.id.dp_game_progress);
+        mSize = findViewById(R.id.tv_size);
+        mSpeed = findViewById(R.id.tv_speed);
         mSize.setText("start!");
 
-        if (FirstCreat) {
-            FirstCreat = false;
+        if (firstCreate) {
+            firstCreate = false;
             PlatformLog.i("LoadingActivity 启动解压 " );
             zipFile();
         } else {

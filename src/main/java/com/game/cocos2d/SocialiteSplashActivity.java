@@ -53,7 +53,7 @@ public class SocialiteSplashActivity extends Activity implements ActivityCompat.
      * Process-wide flag: the permission step and startGame run once for each launch that routes
      * onward. A splash created again while one is still waiting to route just shows the layout.
      */
-    private static boolean FirstCreat = true;
+    private static boolean firstCreate = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,8 +63,8 @@ public class SocialiteSplashActivity extends Activity implements ActivityCompat.
         setContentView(view);
 
         PlatformLog.i( "创建权限请求弹窗");
-        if (FirstCreat) {
-            FirstCreat = false;
+        if (firstCreate) {
+            firstCreate = false;
             requestPermission();
         }
     }
@@ -74,28 +74,28 @@ public class SocialiteSplashActivity extends Activity implements ActivityCompat.
      */
     private void startGame() {
         PlatformLog.i( "SocialiteSplashActivity startGame");
-        FirstCreat = true;
+        firstCreate = true;
         String obbFileStr = Utils.getInstance().getObbFilepath(this);
         PlatformLog.i(  "data/data/com.valrelin.jxen/files/obb/res");
-        File afOBB = new File("data/data/com.valrelin.jxen/files/obb/res");
+        File outDir = new File("data/data/com.valrelin.jxen/files/obb/res");
         File obbFile = new File(obbFileStr);
         String versionStr = Cache.fetchString("versionCode");
         int version = AppUtils.getVersionCode(this);
         // Update handling is forced unless a cached versionCode is at least the installed one.
-        // Example: cached "12", installed 13, gives forceupdate true.
-        boolean forceupdate = true;
+        // Example: cached "12", installed 13, gives forceUpdate true.
+        boolean forceUpdate = true;
         if (versionStr != null && Integer.valueOf(versionStr) >= version) {
-            forceupdate = false;
+            forceUpdate = false;
         }
         PlatformLog.i( "SocialiteSplashActivity curversion:"+version);
         PlatformLog.i( "SocialiteSplashActivity version:"+(versionStr == null ? "" : versionStr));
-        PlatformLog.i( "SocialiteSplashActivity outDir.exists():"+(afOBB.exists() ? "true" : "false"));
+        PlatformLog.i( "SocialiteSplashActivity outDir.exists():"+(outDir.exists() ? "true" : "false"));
         PlatformLog.i( "SocialiteSplashActivity obbFile.exists():"+(!obbFile.exists() ? "false" : "true"));
 
         // && binds tighter than ||. The game starts directly when the unpacked resources exist and
         // no update is forced, or when there is no OBB file to unpack. Otherwise LoadingActivity
         // unpacks it first.
-        if (afOBB.exists() && !forceupdate || !obbFile.exists()) {
+        if (outDir.exists() && !forceUpdate || !obbFile.exists()) {
             Intent newAppIntent = new Intent();
             newAppIntent.setClass(this, AppActivity.class);
             this.startActivity(newAppIntent);

@@ -42,7 +42,7 @@ public class SplashTest {
     /** A new process: both screens act on their first creation again. */
     private static void newProcess() throws Exception {
         for (Class<?> screen : new Class<?>[]{SocialiteSplashActivity.class, LoadingActivity.class}) {
-            Field first = screen.getDeclaredField("FirstCreat");
+            Field first = screen.getDeclaredField("firstCreate");
             first.setAccessible(true);
             first.set(null, true);
         }
