@@ -46,13 +46,13 @@ public class AlarmReceiver extends BroadcastReceiver {
                 // its extras on every alarm.
                 PendingIntent pendingIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                NotificationManager notification = (NotificationManager) context
+                NotificationManager notificationManager = (NotificationManager) context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
                 // On Android 8.0 and later the post is dropped unless a channel with this ID has
                 // already been registered.
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "LoginNotify");
 
-                notification.notify(NOTIFICATION_ID, builder.setSmallIcon(R.drawable.ic_launcher_foreground)
+                notificationManager.notify(NOTIFICATION_ID, builder.setSmallIcon(R.drawable.ic_launcher_foreground)
                         .setContentTitle(title)
                         .setContentText(text)
                         .setContentIntent(pendingIntent)

@@ -15,14 +15,14 @@ public class GDTapDB {
 
 	/**
 	 * init TapDB
-	 * @param mActivity
+	 * @param context
 	 */
-	public static void init(Context mActivity)
+	public static void init(Context context)
 	{
 		String tapDbId;
 		try
 		{
-			tapDbId = ResLoader.getString(mActivity, "gd_tap_db_app_id");
+			tapDbId = ResLoader.getString(context, "gd_tap_db_app_id");
 		} catch (Exception e)
 		{
 			Log.w(TAG, "TapDB Init Fail: tapDbAppId Null.");
@@ -44,7 +44,7 @@ public class GDTapDB {
 					Context.class, String.class, String.class, String.class
 					});
 			init.invoke(tapDbClz, new Object[] {
-					mActivity,
+					context,
 					tapDbId, 
 					null,
 					null}); 
@@ -92,7 +92,7 @@ public class GDTapDB {
 	}
 
 	@Deprecated
-	public static void onCharge(int TWDMoney)
+	public static void onCharge(int twdMoney)
 	{
 		if(!sIsTapDbInit)
 		{
@@ -111,7 +111,7 @@ public class GDTapDB {
 			onCharge.invoke(tapDbClz, new Object[] {
 					String.valueOf(UUID.randomUUID()),
 					null,
-					TWDMoney*100L, //台幣
+					twdMoney*100L, //台幣
 					"TWD",
 					null});
 		}
